@@ -55,6 +55,13 @@ public class LoginActivity extends BasedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A held session skips the form. An expired token comes back as INVALID_ACCESS_TOKEN, and
+        // handleError then returns here.
+        if (MGApplication.isAuthenticated()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
 
         setContentView(R.layout.activity_login);
         // Binding has to follow setContentView because ButterKnife looks the fields up in the

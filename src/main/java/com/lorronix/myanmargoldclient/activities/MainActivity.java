@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
+import com.lorronix.myanmargoldclient.MGApplication;
 import com.lorronix.myanmargoldclient.R;
 import com.lorronix.myanmargoldclient.fragments.BaseFragment;
 import com.lorronix.myanmargoldclient.fragments.DashboardFragment;
@@ -192,6 +193,7 @@ public class MainActivity extends BasedActivity implements ProfileFragment.OnFra
 
     @Override
     public void onLogout() {
+        MGApplication.notifyLogout();
         // Finishing first means Back from the new login screen does not return to MainActivity.
         finish();
         Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);

@@ -13,6 +13,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceFactory {
 
+    /**
+     * The setting that points the app at another server; Constant.BASE_URL when it is not set.
+     */
+    public static final String BASE_URL_PROPERTY = "myanmargoldclient.baseUrl";
+
     private static Retrofit retrofit;
 
     static {
@@ -26,7 +31,7 @@ public class ServiceFactory {
                 .build();
         retrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(Constant.BASE_URL)
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, Constant.BASE_URL))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
