@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.lorronix.myanmargoldclient.MGApplication;
 import com.lorronix.myanmargoldclient.R;
 import com.lorronix.myanmargoldclient.ServerTestCase;
@@ -15,6 +13,7 @@ import com.lorronix.myanmargoldclient.fragments.DashboardFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class AppStartTest extends ServerTestCase {
 
