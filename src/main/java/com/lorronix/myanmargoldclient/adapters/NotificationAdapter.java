@@ -20,11 +20,9 @@ import java.util.List;
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
 
     public List<Notification> notificationList;
-    public Context context;
 
     public NotificationAdapter(Context context, List<Notification> notificationList) {
         this.notificationList = notificationList;
-        this.context = context;
     }
 
     @Override

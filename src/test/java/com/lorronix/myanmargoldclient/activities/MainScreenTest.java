@@ -180,20 +180,20 @@ public class MainScreenTest extends ServerTestCase {
         assertEquals("Away USD", adapter.productPriceList.get(2).getProductName());
         assertSetting(settings.getChildAt(0), 3, 1, "1000000");
 
-        settings.getChildAt(1).findViewById(R.id.rlAdd).performClick();
-        settings = list(R.id.rvNotificationSetting, 3);
-        settings.getChildAt(2).findViewById(R.id.rlAdd).performClick();
-        settings = list(R.id.rvNotificationSetting, 4);
+        for (int rows = 2; rows < 5; rows++) {
+            settings.getChildAt(rows - 1).findViewById(R.id.rlAdd).performClick();
+            settings = list(R.id.rvNotificationSetting, rows + 1);
+        }
         settings.getChildAt(2).findViewById(R.id.rlDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-        settings = list(R.id.rvNotificationSetting, 3);
+        settings = list(R.id.rvNotificationSetting, 4);
         // Robolectric's Spinner reports programmatic selections at once, so a rebind would re-pick
         // an away row: this one is set after the last rebind.
         View added = settings.getChildAt(1);
         ((Spinner) added.findViewById(R.id.spProductName)).setSelection(2);
         ((Spinner) added.findViewById(R.id.spTriggerType)).setSelection(0);
         ((EditText) added.findViewById(R.id.etPrice)).setText("2000");
-        settings.getChildAt(2).findViewById(R.id.btnSave).performClick();
+        settings.getChildAt(3).findViewById(R.id.btnSave).performClick();
         assertEquals("Your price alerts are saved.", alert());
 
         click(main, R.id.notificationTab);
