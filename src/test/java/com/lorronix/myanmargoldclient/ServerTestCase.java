@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorronix.myanmargoldclient.common.ServiceFactory;
 import com.lorronix.myanmargoldclient.models.User;
@@ -106,7 +107,7 @@ public abstract class ServerTestCase {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Registers a new account through UserService and returns its user name. */
