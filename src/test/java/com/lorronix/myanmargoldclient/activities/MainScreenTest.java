@@ -170,6 +170,7 @@ public class MainScreenTest extends ServerTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // all the two-line rows on screen at once
     public void priceAlertSettingsAreEditedSavedAndNotified() {
         openMain();
         saveSettings("[{\"productId\":3,\"targetPrice\":\"1000000\",\"triggerType\":\"BELOW\",\"awayPriceInd\":\"N\"}]");
