@@ -79,10 +79,6 @@ public class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + ROOT;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
