@@ -154,7 +154,12 @@ public class StandInServer {
                 return user(caller, null);
             case "user/editProfile":
                 if (!caller.username.equals(p.get("userName"))) {
-                    throw new Failure("ERROR", "The user name can't be changed.");
+                    if (p.get("userName").isEmpty() || accounts.containsKey(p.get("userName"))) {
+                        throw new Failure("ERROR", "The user name is taken.");
+                    }
+                    accounts.remove(caller.username);
+                    caller.username = p.get("userName");
+                    accounts.put(caller.username, caller);
                 }
                 updateProfile(caller, p);
                 return user(caller, null);

@@ -18,6 +18,7 @@ import com.lorronix.myanmargoldclient.services.UserService;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,12 @@ public class EditProfileActivity extends BasedActivity {
     @BindView(R.id.etAddress)
     EditText etAddress;
 
+    /**
+     * The profile load started in onResume, dropped in onPause so no answer reaches a screen that
+     * has gone.
+     */
+    private Subscription profileSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,7 +90,7 @@ public class EditProfileActivity extends BasedActivity {
         showProgressDialog();
 
         Observable<WebServiceResult<User>> observable = ServiceFactory.getService(UserService.class).profileEnquiry(MGApplication.userName);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        profileSubscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<WebServiceResult<User>>() {
                     @Override
@@ -111,6 +118,12 @@ public class EditProfileActivity extends BasedActivity {
                         EditProfileActivity.this.dismissProgressDialog();
                     }
                 });
+    }
+
+    @Override
+    public void onPause() {
+        profileSubscription.unsubscribe();
+        super.onPause();
     }
 
     public void ivBackOnClick(View view) {
@@ -172,8 +185,10 @@ public class EditProfileActivity extends BasedActivity {
                     @Override
                     public void onNext(WebServiceResult<User> userWebServiceResult) {
                         if (handleError(userWebServiceResult)) {
-                            // Closes only on a successful save, leaving the edits in place
-                            // otherwise.
+                            // The session follows a changed user name, since profiles are looked
+                            // up by it. Closes only on a successful save, leaving the edits in
+                            // place otherwise.
+                            MGApplication.saveUserName(userName);
                             EditProfileActivity.this.finish();
                         }
                         EditProfileActivity.this.dismissProgressDialog();

@@ -228,10 +228,11 @@ public class LoginActivity extends BasedActivity {
 
                                     }
 
-                                    // Device registration errors are ignored, and the user stays
+                                    // Device registration errors are shown, and the user stays
                                     // on this screen.
                                     @Override
                                     public void onError(Throwable e) {
+                                        showAlert(e.toString());
 
                                     }
 

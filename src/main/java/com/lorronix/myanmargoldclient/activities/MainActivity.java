@@ -20,6 +20,7 @@ import com.lorronix.myanmargoldclient.fragments.NotificationFragment;
 import com.lorronix.myanmargoldclient.fragments.ProfileFragment;
 import com.lorronix.myanmargoldclient.fragments.SettingFragment;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -77,7 +78,22 @@ public class MainActivity extends BasedActivity implements ProfileFragment.OnFra
         // Starting at 1 makes the first updateTab grey and then highlight tab 1, and makes
         // backStacks start with 1.
         selectedIndex = 1;
+        if (savedInstanceState != null) {
+            // The platform restores the fragment back stack, so the tab stack and the selected tab
+            // come back with it.
+            backStacks.addAll(savedInstanceState.getIntegerArrayList("backStacks"));
+            updateTab(savedInstanceState.getInt("selectedIndex"));
+            selectedIndex = savedInstanceState.getInt("selectedIndex");
+            return;
+        }
         selectTabAtIndex(1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList("backStacks", new ArrayList<>(backStacks));
+        outState.putInt("selectedIndex", selectedIndex);
     }
 
     /*============================

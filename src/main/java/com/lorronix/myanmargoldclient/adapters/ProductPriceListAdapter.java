@@ -62,14 +62,18 @@ public class ProductPriceListAdapter extends RecyclerView.Adapter<ProductPriceLi
 
         if (productPriceList.get(position).getProductName() != null)
             viewHolder.tvProductName.setText(productPriceList.get(position).getProductName());
+        else
+            viewHolder.tvProductName.setText("");
 
         if (productPriceList.get(position).getPrice() != null)
             viewHolder.tvProductPrice.setText(productPriceList.get(position).getPrice());
+        else
+            viewHolder.tvProductPrice.setText("");
 
         if (productPriceList.get(position).getDifferentPrice() != null) {
             // Commas are removed before parsing, so "-1,250" reads as -1250.0. Above zero shows
             // green with a plus prefix, below zero shows dark red (the text already has its
-            // minus), and zero keeps the default colour. Text that is not a number throws
+            // minus), and zero shows the plain dark colour. Text that is not a number throws
             // NumberFormatException.
             if (Double.valueOf(productPriceList.get(position).getDifferentPrice().replace(",", "")) > 0) {
                 viewHolder.tvProductChange.setTextColor(context.getResources().getColor(R.color.green));
@@ -78,9 +82,12 @@ public class ProductPriceListAdapter extends RecyclerView.Adapter<ProductPriceLi
                 viewHolder.tvProductChange.setTextColor(context.getResources().getColor(R.color.dark_red));
                 viewHolder.tvProductChange.setText(productPriceList.get(position).getDifferentPrice());
             }else {
+                viewHolder.tvProductChange.setTextColor(context.getResources().getColor(R.color.dark));
                 viewHolder.tvProductChange.setText(productPriceList.get(position).getDifferentPrice());
             }
 
+        } else {
+            viewHolder.tvProductChange.setText("");
         }
 
         // The created date is read as "yyyyMMdd HHmmss" and shown as "dd/MM/yyyy HH:mm:ss".

@@ -37,6 +37,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.reflect.Field;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base fragment for the shared loading dialog, web service error handling, alerts and keyboard
  * helpers.
@@ -46,6 +48,10 @@ public class BaseFragment extends Fragment {
     protected boolean isShowingMessage;
     protected ProgressDialog progressDialog;
 
+    /**
+     * Requests whose answers need this fragment attached. They are dropped when it detaches.
+     */
+    protected CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,7 +112,8 @@ public class BaseFragment extends Fragment {
 
     /**
      * Only one alert shows at a time, and later messages are dropped while one is open. The flag
-     * is reset only by OK, which is the only way out because the dialog cannot be cancelled.
+     * is reset by OK, which is the only way out because the dialog cannot be cancelled, or when
+     * the alert fails to show.
      */
     public synchronized void showAlert(String message) {
 
@@ -128,8 +135,15 @@ public class BaseFragment extends Fragment {
         try {
             alertDialogBuilder.create().show();
         } catch (Exception ex) {
+            isShowingMessage = false;
             System.out.println("display dialog error");
         }
+    }
+
+    @Override
+    public void onDetach() {
+        subscriptions.clear();
+        super.onDetach();
     }
 
     @Override
@@ -186,7 +200,7 @@ public class BaseFragment extends Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        WindowManager.LayoutParams wlmp = getActivity().getWindow().getAttributes();
+        WindowManager.LayoutParams wlmp = dialog.getWindow().getAttributes();
         wlmp.x = 0;
         wlmp.y = 0;
         wlmp.gravity = Gravity.TOP | Gravity.LEFT;

@@ -94,7 +94,7 @@ public class DashboardFragment extends BaseFragment {
         ProductService service = ServiceFactory.getService(ProductService.class);
 
         // The request runs on an io thread, and results are delivered on the main thread.
-        service.dashboardEnquiry()
+        subscriptions.add(service.dashboardEnquiry()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<WebServiceResult<ProductPriceWrapper>>() {
@@ -155,7 +155,7 @@ public class DashboardFragment extends BaseFragment {
                         // Dismissed after both success and error results.
                         dismissProgressDialog();
                     }
-                });
+                }));
     }
 
     @Override

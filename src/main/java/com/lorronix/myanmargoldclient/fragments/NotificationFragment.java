@@ -94,7 +94,7 @@ public class NotificationFragment extends BaseFragment {
         showProgressDialog();
         // The call runs on the IO scheduler and results come back on the main thread, so the
         // callbacks can touch views directly.
-        ServiceFactory.getService(NotificationService.class)
+        subscriptions.add(ServiceFactory.getService(NotificationService.class)
                 .notificationList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -127,7 +127,7 @@ public class NotificationFragment extends BaseFragment {
                         }
                         dismissProgressDialog();
                     }
-                });
+                }));
     }
 
     @Override

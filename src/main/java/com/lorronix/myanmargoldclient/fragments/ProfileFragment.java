@@ -97,7 +97,7 @@ public class ProfileFragment extends BaseFragment {
                 // The server logout happens first. The host's onLogout runs only when handleError
                 // accepts the result.
                 showProgressDialog();
-                ServiceFactory.getService(UserService.class)
+                subscriptions.add(ServiceFactory.getService(UserService.class)
                         .logout()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
@@ -119,7 +119,7 @@ public class ProfileFragment extends BaseFragment {
                                 }
                                 dismissProgressDialog();
                             }
-                        });
+                        }));
             }
         });
 
@@ -141,7 +141,7 @@ public class ProfileFragment extends BaseFragment {
         showProgressDialog();
 
         // Profile
-        ServiceFactory.getService(UserService.class)
+        subscriptions.add(ServiceFactory.getService(UserService.class)
                 .profileEnquiry(MGApplication.userName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -170,7 +170,7 @@ public class ProfileFragment extends BaseFragment {
                         }
                         dismissProgressDialog();
                     }
-                });
+                }));
     }
 
     @Override

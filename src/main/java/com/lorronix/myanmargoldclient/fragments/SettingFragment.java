@@ -114,7 +114,7 @@ public class SettingFragment extends BaseFragment {
 
     private void notificationSettingList() {
         showProgressDialog();
-        ServiceFactory.getService(NotificationService.class)
+        subscriptions.add(ServiceFactory.getService(NotificationService.class)
                 .notificationSettingList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -175,12 +175,12 @@ public class SettingFragment extends BaseFragment {
                         }
                         dismissProgressDialog();
                     }
-                });
+                }));
     }
 
     private void productList() {
         showProgressDialog();
-        ServiceFactory.getService(ProductService.class)
+        subscriptions.add(ServiceFactory.getService(ProductService.class)
                 .dashboardEnquiry()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -199,6 +199,9 @@ public class SettingFragment extends BaseFragment {
                     public final void onNext(WebServiceResult<ProductPriceWrapper> result) {
                         if (handleError(result)) {
                             ProductPriceWrapper response = result.getResponse();
+                            // The choices are rebuilt from each response, so a reload doesn't
+                            // duplicate them.
+                            productPriceList.clear();
                             // The original object is changed in place. A product A with visibility
                             // "Y" becomes A with "N", followed by a new entry "Away A" with "Y"
                             // and the same product id. A product with any other value is added
@@ -252,11 +255,11 @@ public class SettingFragment extends BaseFragment {
                         }
                         dismissProgressDialog();
                     }
-                });
+                }));
     }
 
     /**
-     * Asks for confirmation before removing the row at position. Cancel only hides the dialog.
+     * Asks for confirmation before removing the row at position. Cancel only closes the dialog.
      */
     private void deleteProduct(int position) {
         final Dialog messageOverlay = new Dialog(getActivity());
@@ -280,7 +283,7 @@ public class SettingFragment extends BaseFragment {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                messageOverlay.hide();
+                messageOverlay.dismiss();
             }
         });
         btnConfirm.setOnClickListener(new View.OnClickListener() {
@@ -290,7 +293,7 @@ public class SettingFragment extends BaseFragment {
                 // list.
                 notificationSettingList.remove(position);
                 notificationSettingAdapter.notifyDataSetChanged();
-                messageOverlay.hide();
+                messageOverlay.dismiss();
             }
         });
     }
@@ -322,7 +325,7 @@ public class SettingFragment extends BaseFragment {
             RequestBody settingList = RequestBody.create(MediaType.parse("text/plain"), jArray.toString());
 
             showProgressDialog();
-            ServiceFactory.getService(NotificationService.class)
+            subscriptions.add(ServiceFactory.getService(NotificationService.class)
                     .saveNotificationSetting(settingList)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -344,7 +347,7 @@ public class SettingFragment extends BaseFragment {
                             }
                             dismissProgressDialog();
                         }
-                    });
+                    }));
         } catch (JSONException e) {
             e.printStackTrace();
         }

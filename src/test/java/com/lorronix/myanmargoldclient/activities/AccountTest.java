@@ -173,7 +173,9 @@ public class AccountTest extends ServerTestCase {
         click(main, R.id.btnEdit);
         EditProfileActivity edit = follow(main, EditProfileActivity.class);
         waitUntil(() -> !text(edit, R.id.etName).isEmpty());
+        String newUserName = "renamed" + MGApplication.userName;
         type(edit, R.id.etName, "New Name");
+        type(edit, R.id.etUserName, newUserName);
         type(edit, R.id.etPhone, "0999999");
         click(edit, R.id.btnSave);
         waitUntil(edit::isFinishing);
@@ -181,6 +183,7 @@ public class AccountTest extends ServerTestCase {
         click(main, R.id.profileTab);
         waitUntil(() -> text(main, R.id.tvName).equals("New Name"));
         assertEquals("0999999", text(main, R.id.tvPhone));
+        assertEquals(newUserName, text(main, R.id.tvUserName));
     }
 
     @Test

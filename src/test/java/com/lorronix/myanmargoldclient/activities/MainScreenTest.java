@@ -8,6 +8,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -27,6 +28,8 @@ import com.lorronix.myanmargoldclient.services.NotificationService;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.reflector.Direct;
@@ -66,6 +70,13 @@ public class MainScreenTest extends ServerTestCase {
         RecyclerView list = main.findViewById(id);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
         return list;
+    }
+
+    /** Idles the main looper for half a second, so that answers still on their way arrive. */
+    private static void settle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -129,6 +140,55 @@ public class MainScreenTest extends ServerTestCase {
 
         main.onBackPressed();
         assertTrue(shadowOf(main).isTaskMovedToBack());
+    }
+
+    @Test
+    @Config(shadows = PlatformBackShadowActivity.class)
+    public void backToSettingsAndAfterRotationKeepsChoicesAndTabs() throws Exception {
+        signIn(signUp(), PASSWORD);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        click(main, R.id.settingTab);
+        RecyclerView loaded = list(R.id.rvNotificationSetting, 2);
+        waitUntil(() -> ((NotificationSettingAdapter) loaded.getAdapter()).productPriceList.size() == 4);
+        click(main, R.id.notificationTab);
+        main.onBackPressed();
+        RecyclerView settings = list(R.id.rvNotificationSetting, 2);
+        settle();
+        assertEquals(4, ((NotificationSettingAdapter) settings.getAdapter()).productPriceList.size());
+
+        main = controller.recreate().get();
+        assertTab(4, R.drawable.setting_red, true);
+        main.onBackPressed();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.tabContent) instanceof DashboardFragment);
+        assertTab(1, R.drawable.home_red, true);
+        assertTab(4, R.drawable.setting_grey, false);
+        main.onBackPressed();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+    }
+
+    @Test
+    public void answersThatArriveAfterLeavingAreDropped() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            signIn(signUp(), PASSWORD);
+            for (int tab : new int[] {R.id.dashboardTab, R.id.notificationTab, R.id.settingTab, R.id.profileTab}) {
+                ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+                // No idling from the request to the destroy, so its answer can only come after.
+                controller.get().findViewById(tab).performClick();
+                controller.get().getFragmentManager().executePendingTransactions();
+                if (tab == R.id.profileTab) {
+                    controller.get().findViewById(R.id.btnLogout).performClick();
+                }
+                controller.pause().stop().destroy();
+            }
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test
