@@ -15,7 +15,6 @@ import com.lorronix.myanmargoldclient.models.User;
 import com.lorronix.myanmargoldclient.models.WebServiceResult;
 import com.lorronix.myanmargoldclient.services.UserService;
 
-import rx.Observable;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -123,8 +122,8 @@ public class ChangePasswordActivity extends BasedActivity {
 
         // The request runs on the io scheduler. Results come back on the main thread, so the
         // callbacks can touch views and dialogs.
-        Observable<WebServiceResult<User>> observable = ServiceFactory.getService(UserService.class).changePassword(oldPassword, newPassword);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        ServiceFactory.getService(UserService.class).changePassword(oldPassword, newPassword)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<WebServiceResult<User>>() {
                     @Override

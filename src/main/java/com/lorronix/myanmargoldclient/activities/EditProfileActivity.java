@@ -16,7 +16,6 @@ import com.lorronix.myanmargoldclient.models.WebServiceResult;
 import com.lorronix.myanmargoldclient.models.enums.LoginType;
 import com.lorronix.myanmargoldclient.services.UserService;
 
-import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -81,7 +80,7 @@ public class EditProfileActivity extends BasedActivity {
         super.onResume();
         // Expects loginType to be set. For Facebook logins the user name field is hidden, but it
         // is still filled from the profile and sent on save.
-        if (MGApplication.loginType.equals(LoginType.FACEBOOK.toString()) == true) {
+        if (MGApplication.loginType.equals(LoginType.FACEBOOK.toString())) {
             tilUserName.setVisibility(View.GONE);
         }
 
@@ -89,8 +88,8 @@ public class EditProfileActivity extends BasedActivity {
         // any unsaved edits in the fields.
         showProgressDialog();
 
-        Observable<WebServiceResult<User>> observable = ServiceFactory.getService(UserService.class).profileEnquiry(MGApplication.userName);
-        profileSubscription = observable.observeOn(AndroidSchedulers.mainThread())
+        profileSubscription = ServiceFactory.getService(UserService.class).profileEnquiry(MGApplication.userName)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<WebServiceResult<User>>() {
                     @Override
@@ -168,8 +167,8 @@ public class EditProfileActivity extends BasedActivity {
         showProgressDialog();
 
         // The argument order must match the parameters of UserService.editProfile.
-        Observable<WebServiceResult<User>> observable = ServiceFactory.getService(UserService.class).editProfile(name, email, userName, phone, address);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        ServiceFactory.getService(UserService.class).editProfile(name, email, userName, phone, address)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<WebServiceResult<User>>() {
                     @Override

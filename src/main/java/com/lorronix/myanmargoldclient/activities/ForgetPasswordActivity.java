@@ -15,7 +15,6 @@ import com.lorronix.myanmargoldclient.models.User;
 import com.lorronix.myanmargoldclient.models.WebServiceResult;
 import com.lorronix.myanmargoldclient.services.UserService;
 
-import rx.Observable;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -60,8 +59,8 @@ public class ForgetPasswordActivity extends BasedActivity {
 
         // The request runs on io, and its callbacks run on the main thread so dialogs and
         // navigation are allowed.
-        Observable<WebServiceResult<User>> observable = ServiceFactory.getService(UserService.class).forgotPassword(email);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        ServiceFactory.getService(UserService.class).forgotPassword(email)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<WebServiceResult<User>>() {
                     @Override

@@ -100,10 +100,9 @@ public class MainActivity extends BasedActivity implements ProfileFragment.OnFra
     //  Start Tab Change Action //
     =============================*/
     public void tabChanged(View view) {
-        RelativeLayout rl = (RelativeLayout) view;
         // Each tab's tag must be a numeric string. Numbers outside 1 to 4 do nothing, and
         // non-numeric tags throw NumberFormatException.
-        selectTabAtIndex(Integer.parseInt(rl.getTag().toString()));
+        selectTabAtIndex(Integer.parseInt(view.getTag().toString()));
     }
 
     private void selectTabAtIndex(int index) {

@@ -49,8 +49,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvMessage = (TextView) itemView.findViewById(R.id.tvMessage);
-            tvCreateDate = (TextView) itemView.findViewById(R.id.tvCreateDate);
+            tvMessage = itemView.findViewById(R.id.tvMessage);
+            tvCreateDate = itemView.findViewById(R.id.tvCreateDate);
         }
     }
 }

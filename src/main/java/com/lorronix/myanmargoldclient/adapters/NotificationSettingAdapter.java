@@ -102,8 +102,8 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ButtonViewHolder(View view) {
             super(view);
-            btnSave = (Button) view.findViewById(R.id.btnSave);
-            rlAdd = (RelativeLayout) view.findViewById(R.id.rlAdd);
+            btnSave = view.findViewById(R.id.btnSave);
+            rlAdd = view.findViewById(R.id.rlAdd);
         }
     }
 
@@ -116,8 +116,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerVie
                 return new ButtonViewHolder(footerView);
             case TYPE_ITEM:
                 View itemView = itemInflater.inflate(R.layout.notification_setting_item_layout, parent, false);
-                SettingViewHolder settingViewHolder = new SettingViewHolder(itemView);
-                return settingViewHolder;
+                return new SettingViewHolder(itemView);
         }
         // Reached only for an unknown viewType, which getItemViewType never returns.
         return null;
@@ -221,11 +220,11 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerVie
         public SettingViewHolder(View view) {
             super(view);
 
-            spProductName = (Spinner) view.findViewById(R.id.spProductName);
-            spTriggerType = (Spinner) view.findViewById(R.id.spTriggerType);
-            etPrice = (EditText) view.findViewById(R.id.etPrice);
-            ivDelete = (ImageView) view.findViewById(R.id.ivDelete);
-            rlDelete = (RelativeLayout) view.findViewById(R.id.rlDelete);
+            spProductName = view.findViewById(R.id.spProductName);
+            spTriggerType = view.findViewById(R.id.spTriggerType);
+            etPrice = view.findViewById(R.id.etPrice);
+            ivDelete = view.findViewById(R.id.ivDelete);
+            rlDelete = view.findViewById(R.id.rlDelete);
 
             spProductName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override

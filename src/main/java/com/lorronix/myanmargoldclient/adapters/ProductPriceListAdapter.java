@@ -51,10 +51,10 @@ public class ProductPriceListAdapter extends RecyclerView.Adapter<ProductPriceLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvProductName = (TextView) itemView.findViewById(R.id.tvProductName);
-            tvProductPrice = (TextView) itemView.findViewById(R.id.tvProductPrice);
-            tvProductChange = (TextView) itemView.findViewById(R.id.tvProductChange);
-            tvCreateDate = (TextView) itemView.findViewById(R.id.tvCreateDate);
+            tvProductName = itemView.findViewById(R.id.tvProductName);
+            tvProductPrice = itemView.findViewById(R.id.tvProductPrice);
+            tvProductChange = itemView.findViewById(R.id.tvProductChange);
+            tvCreateDate = itemView.findViewById(R.id.tvCreateDate);
         }
     }
 

@@ -68,7 +68,7 @@ public class WebserviceInterceptor implements Interceptor {
         // A body that is not a JSON object fails the call with IOException, which reaches the
         // subscriber's onError.
         try {
-            JSONObject jsonObject = new JSONObject(responseBody);
+            new JSONObject(responseBody);
         } catch (JSONException e) {
             e.printStackTrace();
             throw new IOException("Invalid Response");

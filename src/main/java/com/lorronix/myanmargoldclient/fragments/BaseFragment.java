@@ -206,9 +206,9 @@ public class BaseFragment extends Fragment {
         wlmp.gravity = Gravity.TOP | Gravity.LEFT;
         dialog.setContentView(R.layout.dialog_layout);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
-        TextView tvInfo = (TextView) dialog.findViewById(R.id.tvinfo);
+        TextView tvInfo = dialog.findViewById(R.id.tvinfo);
         tvInfo.setText(value);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
