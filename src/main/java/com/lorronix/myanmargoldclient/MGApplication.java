@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.lorronix.myanmargoldclient.common.Constant;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -37,13 +38,13 @@ public class MGApplication extends Application {
                                 .build()))
                 .build());
         // Must run before any of the static save or logout methods, since they use this field
-        // directly. Mode 0 keeps the file private to the app.
-        sharedPreference = getSharedPreferences("MYANMARGOLDCLIENT", 0);
+        // directly.
+        sharedPreference = getSharedPreferences(Constant.PREFERENCE_KEY, MODE_PRIVATE);
         // A key that was never written reads back as "", not null, so isAuthenticated is false on
         // first launch.
-        accessToken = getStringSharedPreference("accessToken");
-        userName = getStringSharedPreference("userName");
-        loginType = getStringSharedPreference("loginType");
+        accessToken = getStringSharedPreference(Constant.PREFERENCE_TOKEN_KEY);
+        userName = getStringSharedPreference(Constant.PREFERENCE_USER_NAME);
+        loginType = getStringSharedPreference(Constant.PREFERENCE_LOGIN_TYPE);
 
         MGApplication.context = getApplicationContext();
     }
@@ -83,17 +84,17 @@ public class MGApplication extends Application {
      */
     public static void saveToken(String accessToken) {
         MGApplication.accessToken = accessToken;
-        sharedPreference.edit().putString("accessToken", accessToken).apply();
+        sharedPreference.edit().putString(Constant.PREFERENCE_TOKEN_KEY, accessToken).apply();
     }
 
     public static void saveUserName(String userName) {
         MGApplication.userName = userName;
-        sharedPreference.edit().putString("userName", userName).apply();
+        sharedPreference.edit().putString(Constant.PREFERENCE_USER_NAME, userName).apply();
     }
 
     public static void saveLoginType(String loginType) {
         MGApplication.loginType = loginType;
-        sharedPreference.edit().putString("loginType", loginType).apply();
+        sharedPreference.edit().putString(Constant.PREFERENCE_LOGIN_TYPE, loginType).apply();
     }
 
     public void clearSharedPreference() {
