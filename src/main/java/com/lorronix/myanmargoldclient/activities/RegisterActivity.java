@@ -169,8 +169,8 @@ public class RegisterActivity extends BasedActivity {
                         // Opens a new LoginActivity and finishes this one. The user is not logged
                         // in automatically.
                         if (handleError(response)) {
-                            Intent mainIntent = new Intent(RegisterActivity.this, LoginActivity.class);
-                            startActivity(mainIntent);
+                            Intent loginIntent = new Intent(RegisterActivity.this, LoginActivity.class);
+                            startActivity(loginIntent);
                             finish();
                         }
                         dismissProgressDialog();

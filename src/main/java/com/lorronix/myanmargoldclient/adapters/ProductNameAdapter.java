@@ -22,25 +22,26 @@ import java.util.ArrayList;
 public class ProductNameAdapter extends ArrayAdapter<ProductPrice> {
 
     private Context context;
-    private ArrayList<ProductPrice> myObjs;
+    private ArrayList<ProductPrice> productPriceList;
 
 
     public ProductNameAdapter(Context context, int textViewResourceId,
-                              ArrayList<ProductPrice> myObjs) {
-        // The superclass holds the same list, but count and items are read from myObjs directly.
-        super(context, textViewResourceId, myObjs);
+                              ArrayList<ProductPrice> productPriceList) {
+        // The superclass holds the same list, but count and items are read from productPriceList
+        // directly.
+        super(context, textViewResourceId, productPriceList);
         this.context = context;
-        this.myObjs = myObjs;
+        this.productPriceList = productPriceList;
     }
 
     @Override
     public int getCount(){
-        return myObjs.size();
+        return productPriceList.size();
     }
 
     @Override
     public ProductPrice getItem(int position){
-        return myObjs.get(position);
+        return productPriceList.get(position);
     }
 
     @Override
@@ -57,7 +58,7 @@ public class ProductNameAdapter extends ArrayAdapter<ProductPrice> {
 
         TextView textView = new TextView(context);
         textView.setTypeface(type);
-        textView.setText(myObjs.get(position).getProductName());
+        textView.setText(productPriceList.get(position).getProductName());
         // Padding is 10dp on the left and 2dp elsewhere. Each value is converted to pixels through
         // StringUtil and truncated to int.
         textView.setPadding((int)(StringUtil.convertDpToPixel(context.getResources(),10)), (int)(StringUtil.convertDpToPixel(context.getResources(),2)), (int)(StringUtil.convertDpToPixel(context.getResources(),2)), (int)(StringUtil.convertDpToPixel(context.getResources(),2)));
@@ -82,7 +83,7 @@ public class ProductNameAdapter extends ArrayAdapter<ProductPrice> {
         // setTextSize(float) takes sp, so this is 17sp.
         view.setTextSize(17);
         view.setPadding((int)(StringUtil.convertDpToPixel(context.getResources(),10)), (int)(StringUtil.convertDpToPixel(context.getResources(),2)), (int)(StringUtil.convertDpToPixel(context.getResources(),2)), (int)(StringUtil.convertDpToPixel(context.getResources(),2)));
-        view.setText(myObjs.get(position).getProductName());
+        view.setText(productPriceList.get(position).getProductName());
 
         return view;
     }

@@ -20,12 +20,12 @@ import java.util.List;
 public class TriggerAdapter extends ArrayAdapter<String> {
 
 	private Context context;
-	private List<String> myObjs;
+	private List<String> triggerTypes;
 
-	public TriggerAdapter(Context context, int textViewResourceId, List<String> mydropdownlist) {
-		super(context, textViewResourceId, mydropdownlist);
+	public TriggerAdapter(Context context, int textViewResourceId, List<String> triggerTypes) {
+		super(context, textViewResourceId, triggerTypes);
 		this.context = context;
-		this.myObjs = mydropdownlist;
+		this.triggerTypes = triggerTypes;
 	}
 
 	/**
@@ -34,15 +34,15 @@ public class TriggerAdapter extends ArrayAdapter<String> {
 	 */
 	@Override
 	public int getCount(){
-		return myObjs.size();
+		return triggerTypes.size();
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView tv = new TextView(context);
-		Typeface seguiFont = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
-		tv.setTypeface(seguiFont);
-		tv.setText(myObjs.get(position));
+		Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
+		tv.setTypeface(typeface);
+		tv.setText(triggerTypes.get(position));
 		// Padding is 10dp on the left and 2dp on the other sides, converted to pixels.
 		tv.setPadding((int) StringUtil.convertDpToPixel(context.getResources(), 10), (int) StringUtil.convertDpToPixel(context.getResources(), 2), (int) StringUtil.convertDpToPixel(context.getResources(), 2), (int) StringUtil.convertDpToPixel(context.getResources(), 2));
 		tv.setTextColor(context.getResources().getColor(android.R.color.black));
@@ -58,8 +58,8 @@ public class TriggerAdapter extends ArrayAdapter<String> {
 	@Override
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
 		CheckedTextView tv = new CheckedTextView(context);
-		Typeface seguiFont = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
-		tv.setTypeface(seguiFont);
+		Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Regular.ttf");
+		tv.setTypeface(typeface);
 		tv.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		// Dropdown rows are a fixed 40dp tall, with 17sp text.
 		tv.setHeight((int) StringUtil.convertDpToPixel(context.getResources(), 40));
@@ -67,7 +67,7 @@ public class TriggerAdapter extends ArrayAdapter<String> {
 		tv.setTextColor(context.getResources().getColor(android.R.color.black));
 		tv.setTextSize(17);
 		tv.setPadding((int) StringUtil.convertDpToPixel(context.getResources(), 10), (int) StringUtil.convertDpToPixel(context.getResources(), 2), (int) StringUtil.convertDpToPixel(context.getResources(), 2), (int) StringUtil.convertDpToPixel(context.getResources(), 2));
-		tv.setText(myObjs.get(position).toString());
+		tv.setText(triggerTypes.get(position).toString());
 		return tv;
 	}
 }

@@ -31,7 +31,7 @@ public class WebserviceInterceptor implements Interceptor {
 
         Request originRequest = chain.request();
         HttpUrl originUrl = originRequest.url();
-        WebserviceRequestBody ober = new WebserviceRequestBody(originRequest.body());
+        WebserviceRequestBody requestBody = new WebserviceRequestBody(originRequest.body());
         HttpUrl.Builder urlBuilder = originUrl.newBuilder();
 
         Map<String, String> basicRequestParams = WebserviceUtil.getBasicRequestParams();
@@ -50,7 +50,7 @@ public class WebserviceInterceptor implements Interceptor {
         // POST bodies are rewrapped in WebserviceRequestBody, and other methods keep their
         // original body.
         if (originRequest.method().equalsIgnoreCase("POST")) {
-            requestBuilder.post(ober);
+            requestBuilder.post(requestBody);
         }
         Request request = requestBuilder.build();
         Response response = chain.proceed(request);

@@ -201,10 +201,10 @@ public class BaseFragment extends Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        WindowManager.LayoutParams wlmp = dialog.getWindow().getAttributes();
-        wlmp.x = 0;
-        wlmp.y = 0;
-        wlmp.gravity = Gravity.TOP | Gravity.LEFT;
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+        wmlp.x = 0;
+        wmlp.y = 0;
+        wmlp.gravity = Gravity.TOP | Gravity.LEFT;
         dialog.setContentView(R.layout.dialog_layout);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
         TextView tvInfo = dialog.findViewById(R.id.tvinfo);
