@@ -113,9 +113,7 @@ public class StandInServer {
             case "user/login":
                 return login(p.get("userName"), p.get("password"), p.get("token"), p.get("provider"));
             case "user/register":
-                if (p.get("userName").isEmpty() || accounts.containsKey(p.get("userName"))) {
-                    throw new Failure("ERROR", "The user name is taken.");
-                }
+                requireFreeUserName(p.get("userName"));
                 Account account = new Account();
                 account.username = p.get("userName");
                 account.password = p.get("password");
@@ -154,9 +152,7 @@ public class StandInServer {
                 return user(caller, null);
             case "user/editProfile":
                 if (!caller.username.equals(p.get("userName"))) {
-                    if (p.get("userName").isEmpty() || accounts.containsKey(p.get("userName"))) {
-                        throw new Failure("ERROR", "The user name is taken.");
-                    }
+                    requireFreeUserName(p.get("userName"));
                     accounts.remove(caller.username);
                     caller.username = p.get("userName");
                     accounts.put(caller.username, caller);
@@ -263,6 +259,12 @@ public class StandInServer {
             }
         }
         return list;
+    }
+
+    private void requireFreeUserName(String userName) throws Failure {
+        if (userName.isEmpty() || accounts.containsKey(userName)) {
+            throw new Failure("ERROR", "The user name is taken.");
+        }
     }
 
     private static void updateProfile(Account account, Map<String, String> p) {
